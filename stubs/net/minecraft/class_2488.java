@@ -1,0 +1,5 @@
+// Stand-in for the host.
+package net.minecraft;
+
+public class class_2488 extends class_2248 {
+}
