@@ -73,8 +73,10 @@ class PhysicsHandlerTest {
     @Test
     void tickChecksAtMost64AndSpreadsLater() {
         class_3218 world = new class_3218(0);
-        for (int x = 0; x < 70; x += 10) placeAround(world, pos(x, 10, 0));
-        for (int x = 0; x < 70; x += 10) world.breakBlock(pos(x, 10, 0), null);
+        for (int x = 0; x < 70; x += 10) {
+            placeAround(world, pos(x, 10, 0));
+            world.breakBlock(pos(x, 10, 0), null);
+        }
         world.tick();
         assertEquals(64, world.fallingBlocks.size());
         world.tick();
