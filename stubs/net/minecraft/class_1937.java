@@ -14,11 +14,9 @@ public class class_1937 {
     public final Map<class_2338, class_2680> blocks = new LinkedHashMap<>();
     public final List<class_1540> fallingBlocks = new ArrayList<>();
     private final int bottomY;
-    private final boolean client;
 
-    public class_1937(int bottomY, boolean client) {
+    public class_1937(int bottomY) {
         this.bottomY = bottomY;
-        this.client = client;
     }
 
     public class_2680 method_8320(class_2338 pos) {
@@ -29,8 +27,9 @@ public class class_1937 {
         return bottomY;
     }
 
+    // A plain world is a server's; a client world overrides this.
     public boolean method_8608() {
-        return client;
+        return false;
     }
 
     public void setBlockState(class_2338 pos, class_2680 state) {

@@ -5,7 +5,7 @@ import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 
 public class class_3218 extends class_1937 {
     public class_3218(int bottomY) {
-        super(bottomY, false);
+        super(bottomY);
     }
 
     public void tick() {
